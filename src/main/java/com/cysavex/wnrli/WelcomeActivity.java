@@ -42,7 +42,7 @@ public class WelcomeActivity extends AppCompatActivity implements ForegroundCall
         isBack = false;
         isLoad = false;
 
-        intentToMainActivityOrShowdialog();
+        queryLc();
 
     }
 
