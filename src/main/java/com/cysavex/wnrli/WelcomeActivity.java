@@ -155,9 +155,8 @@ public class WelcomeActivity extends AppCompatActivity implements ForegroundCall
             }else if ("2".equals(is_show)){
 
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse(web_url);
-                intent.setData(content_url);
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(web_url));
                 startActivity(intent);
 
             }else {
