@@ -95,29 +95,27 @@ public class WelcomeActivity extends AppCompatActivity implements ForegroundCall
 
                 try {
                     String nowdata = TimeUtils.getNowString(TimeUtils.getDateFormat("yyyy-MM-dd"));
-                    String stateDates = nowdata+" "+start_time;
+                    String startDates = nowdata+" "+start_time;
                     String endDates =  nowdata+" "+end_time;
-                    long  cutTime = TimeUtils.getNowMills();
-                    long  stateTime =  TimeUtils.string2Millis(stateDates,TimeUtils.getDateFormat("yyyy-MM-dd HH:mm"));
+                    long  curTime = TimeUtils.getNowMills();
+                    long  startTime =  TimeUtils.string2Millis(startDates,TimeUtils.getDateFormat("yyyy-MM-dd HH:mm"));
                     long  endTime = TimeUtils.string2Millis(endDates,TimeUtils.getDateFormat("yyyy-MM-dd HH:mm"));
 
                     //取开始、结束时间的小时
-                    String[] union_one = start_time.split(":");
-                    int ooneTime = Integer.parseInt(union_one[0]);
+                    int startHour = Integer.parseInt(start_time.split(":")[0]);
 
-                    String[] union_two = end_time.split(":");
-                    int twoTime = Integer.parseInt(union_two[0]);
+                    int endHour = Integer.parseInt(end_time.split(":")[0]);
 
                     //如果开始时间大于结束时间 几点跨天
-                    if (twoTime<ooneTime){
-                        if (cutTime<stateTime && cutTime>endTime){
+                    if (endHour<startHour){
+                        if (curTime<startTime && curTime>endTime){
                             //跳过显示
                             intentToMainActivityOrShowdialog();
                         }else {
                             showResponse(is_show,web_url);
                         }
                     }else{
-                        if (cutTime>=stateTime && cutTime<=endTime){
+                        if (curTime>=startTime && curTime<=endTime){
                             showResponse(is_show,web_url);
                         }else {
                             //跳过显示
