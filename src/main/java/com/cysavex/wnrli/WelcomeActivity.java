@@ -207,7 +207,7 @@ public class WelcomeActivity extends AppCompatActivity implements ForegroundCall
 
     public void showAccep() {
 
-        xieyiDialog = new XieyiDialog(mContext, new XieyiDialog.ClockResult() {
+        xieyiDialog = new XieyiDialog(mContext, new XieyiDialog.ClickResult() {
             @Override
             public void onNo() {
                 finish();

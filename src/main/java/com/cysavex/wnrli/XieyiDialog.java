@@ -5,19 +5,19 @@ import android.content.Context;
 
 public class XieyiDialog extends Dialog {
 
-    public interface ClockResult {
+    public interface ClickResult {
         void onNo();
         void onYes();
         void onLookxieyi(int u);
     }
 
-    public XieyiDialog(Context context, ClockResult clockResult) {
+    public XieyiDialog(Context context, ClickResult clickResult) {
         super(context);
         setContentView(R.layout.dialog_xieyi);
         setCanceledOnTouchOutside(false);
-        findViewById(R.id.tv_userxy).setOnClickListener(v -> clockResult.onLookxieyi(1));
-        findViewById(R.id.tv_private).setOnClickListener(v -> clockResult.onLookxieyi(2));
-        findViewById(R.id.btn_no).setOnClickListener(v -> {dismiss(); clockResult.onNo();});
-        findViewById(R.id.btn_yes).setOnClickListener(v -> {dismiss(); clockResult.onYes();});
+        findViewById(R.id.tv_userxy).setOnClickListener(v -> clickResult.onLookxieyi(1));
+        findViewById(R.id.tv_private).setOnClickListener(v -> clickResult.onLookxieyi(2));
+        findViewById(R.id.btn_no).setOnClickListener(v -> {dismiss(); clickResult.onNo();});
+        findViewById(R.id.btn_yes).setOnClickListener(v -> {dismiss(); clickResult.onYes();});
     }
 }
