@@ -229,11 +229,11 @@ public class WelcomeActivity extends AppCompatActivity implements ForegroundCall
             }
 
             @Override
-            public void onLookxieyi(int u) {
+            public void onLookxieyi(int type) {
 
                 Bundle mBundle = new Bundle();
 
-                if (u==2){
+                if (type==2){
                     mBundle.putString(Constants.WEBURL_TITLE, "隐私政策");
                     mBundle.putString("url", Constants.WEBURL_PRIVATE);
                 }else {

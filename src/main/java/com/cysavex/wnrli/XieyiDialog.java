@@ -8,7 +8,7 @@ public class XieyiDialog extends Dialog {
     public interface ClickResult {
         void onNo();
         void onYes();
-        void onLookxieyi(int u);
+        void onLookxieyi(int type);
     }
 
     public XieyiDialog(Context context, ClickResult clickResult) {
