@@ -7,6 +7,7 @@ import android.os.Looper;
 import cn.leancloud.core.AppConfiguration;
 import cn.leancloud.core.LeanCloud;
 
+import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
 public class MyApplication extends Application {
@@ -15,7 +16,8 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ForegroundCallbacks.init(this);
-        AppConfiguration.config(true, () -> Schedulers.from(new Handler(Looper.getMainLooper())::post));
+        Scheduler mainThread = Schedulers.from(new Handler(Looper.getMainLooper())::post);
+        AppConfiguration.config(true, () -> mainThread);
         LeanCloud.initialize(getString(R.string.lc_app_id), getString(R.string.lc_app_key), getString(R.string.lc_server_url));
     }
 }
